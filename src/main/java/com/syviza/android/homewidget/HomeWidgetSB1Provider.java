@@ -1,0 +1,34 @@
+package com.syviza.android.homewidget;
+
+import com.syviza.android.R;
+
+/**
+ * Binds HomeWidgetSBProvider to the hw_s_b_1 layout; each id returned here must be a view in that
+ * layout.
+ */
+public class HomeWidgetSB1Provider extends HomeWidgetSBProvider {
+    @Override
+    public int getLAYOUT_HW_S_B() {
+        return R.layout.hw_s_b_1;
+    }
+
+    @Override
+    public int getID_HW_S_B() {
+        return R.id.hw_s_b_1;
+    }
+
+    @Override
+    public int getID_HW_S_B_VALUE_YUSUAN() {
+        return R.id.hw_s_b_1_value_yusuan;
+    }
+
+    @Override
+    public int getID_HW_S_B_VALUE_PERCENT_TEXT() {
+        return R.id.hw_s_b_1_value_percent_text;
+    }
+
+    @Override
+    public int getID_HW_S_B_VALUE_PERCENT() {
+        return R.id.hw_s_b_1_value_percent;
+    }
+}
