@@ -66,7 +66,12 @@ open class HomeWidgetProvider() : AppWidgetProvider() {
         if(token.isNotEmpty() && ufolderid.isNotEmpty()){
             // Launch a coroutine on the default dispatcher using GlobalScope
             GlobalScope.launch(Dispatchers.Default) {
-                val result = getData()
+                // A failed fetch (no server, an HTTP error, an empty or non-JSON body) is logged,
+                // and the widget keeps the first draw.
+                val result = try { getData() } catch (e: Exception) {
+                    Log.e(TAG, "widget data fetch failed", e)
+                    return@launch
+                }
                 // optInt also returns 0 when "code" is absent, so such a reply is treated as
                 // success.
                 if(result.optInt("code") == 0){
@@ -140,7 +145,7 @@ open class HomeWidgetProvider() : AppWidgetProvider() {
         // Runs the blocking network I/O off the main thread and waits for the result.
         return GlobalScope.async(Dispatchers.Default) {
             val res = StringBuffer()
-            val url = URL("https://widget-api.example/monthly/zujian")
+            val url = URL(System.getProperty("widget.api", "https://widget-api.example/monthly/zujian"))
             val parameter = "ufolderid=" + URLEncoder.encode(ufolderid, "UTF-8") +
                     "&day=" + URLEncoder.encode(day, "UTF-8")
 
@@ -170,7 +175,7 @@ open class HomeWidgetProvider() : AppWidgetProvider() {
             } finally {
                 httpConn.disconnect()
             }
-            // An empty or non-JSON body makes this constructor throw.
+            // An empty or non-JSON body makes this constructor throw; onUpdate logs it.
             JSONObject(res.toString())
         }.await()
     }

@@ -1,0 +1,35 @@
+package com.syviza.android.homewidget;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+
+/**
+ * Starts the widget API stand-in of stubs/server on a free port, once for the test run, with its
+ * sample bills (folder "demo"), and points the widgets' requests at it.
+ */
+final class WidgetApiStandIn {
+    private static String url;
+
+    static synchronized String start() throws IOException {
+        if (url == null) {
+            int port;
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+            Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                    "stubs/server/WidgetApi.java", String.valueOf(port), "stubs/server/bills.csv")
+                    .redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            // The stand-in prints its URL once it listens.
+            String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+            if (line == null || !line.contains("http://")) {
+                throw new IOException("widget API stand-in did not start: " + line);
+            }
+            url = line.substring(line.indexOf("http://"));
+        }
+        System.setProperty("widget.api", url);
+        return url;
+    }
+}
