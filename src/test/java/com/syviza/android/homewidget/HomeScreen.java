@@ -132,6 +132,10 @@ public class HomeScreen {
         return true;
     }
 
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** Taps a view and gives the URI of the activity that the tap starts. */
     static String tap(View view) {
         view.performClick();

@@ -1,5 +1,9 @@
 package com.syviza.android.homewidget;
 
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RemoteViews;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -8,6 +12,8 @@ import java.net.ServerSocket;
 /**
  * Starts the widget API stand-in of stubs/server on a free port, once for the test run, with its
  * sample bills (folder "demo"), and points the widgets' requests at it.
+ * Figures for day 2026-12-17: yshou 8500, yzhi 516.6, jieyu 7983.4, money 2483.4, cent 82.78%,
+ * zhou [35, 88.8, 0, 212.3, 0, 60, 0].
  */
 final class WidgetApiStandIn {
     private static String url;
@@ -31,5 +37,15 @@ final class WidgetApiStandIn {
         }
         System.setProperty("widget.api", url);
         return url;
+    }
+
+    /** Adds a widget with the settings saved for folder "demo" on 2026-12-17, and waits for its redraw. */
+    static int addWidgetWithData(Class<?> provider) throws Exception {
+        start();
+        HomeScreen.save("demo-token", "demo", "2026-12-17");
+        int widgetId = HomeScreen.add(provider);
+        RemoteViews first = HomeScreen.lastViews(widgetId);
+        assertTrue("no redraw", HomeScreen.waitFor(() -> HomeScreen.lastViews(widgetId) != first, 10000));
+        return widgetId;
     }
 }
