@@ -17,7 +17,6 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -45,24 +44,24 @@ public class HomeScreen {
                 System.getProperty("day", ""));
         List<ResolveInfo> providers = providers();
         int[] widgetIds = new int[providers.size()];
-        RemoteViews[] first = new RemoteViews[providers.size()];
         for (int i = 0; i < widgetIds.length; i++) {
             widgetIds[i] = add(providers.get(i).activityInfo);
-            first[i] = lastViews(widgetIds[i]);
         }
+        // A provider keeps the fetched figures in dataJson, then redraws with them at once.
         waitFor(() -> {
-            for (int i = 0; i < widgetIds.length; i++) {
-                if (lastViews(widgetIds[i]) == first[i]) {
+            for (int widgetId : widgetIds) {
+                if (provider(widgetId).getDataJson().length() == 0) {
                     return false;
                 }
             }
             return true;
         }, 10000);
+        Thread.sleep(200);
         for (int p = 0; p < widgetIds.length; p++) {
             ResolveInfo provider = providers.get(p);
             int widgetId = widgetIds[p];
             System.out.println(provider.activityInfo.name.replaceAll(".*\\.", "")
-                    + (lastViews(widgetId) == first[p] ? " (not redrawn: no data)" : ""));
+                    + (provider(widgetId).getDataJson().length() == 0 ? " (no data)" : ""));
             View view = manager().getViewFor(widgetId);
             describe(view, "  ");
             if (provider.activityInfo.name.endsWith("LargeCalendarProvider")) {
@@ -119,8 +118,16 @@ public class HomeScreen {
 
     /** The views as last drawn; a redraw after the fetch replaces them. */
     static RemoteViews lastViews(int widgetId) {
+        return ReflectionHelpers.getField(widgetInfo(widgetId), "lastRemoteViews");
+    }
+
+    static HomeWidgetProvider provider(int widgetId) {
+        return ReflectionHelpers.getField(widgetInfo(widgetId), "appWidgetProvider");
+    }
+
+    private static Object widgetInfo(int widgetId) {
         Map<Integer, Object> infos = ReflectionHelpers.getField(manager(), "widgetInfos");
-        return ReflectionHelpers.getField(infos.get(widgetId), "lastRemoteViews");
+        return infos.get(widgetId);
     }
 
     static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {

@@ -2,12 +2,13 @@ package com.syviza.android.homewidget;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.RemoteViews;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 
 /**
  * Starts the widget API stand-in of stubs/server on a free port, once for the test run, with its
@@ -44,8 +45,10 @@ final class WidgetApiStandIn {
         start();
         HomeScreen.save("demo-token", "demo", "2026-12-17");
         int widgetId = HomeScreen.add(provider);
-        RemoteViews first = HomeScreen.lastViews(widgetId);
-        assertTrue("no redraw", HomeScreen.waitFor(() -> HomeScreen.lastViews(widgetId) != first, 10000));
+        View view = HomeScreen.manager().getViewFor(widgetId);
+        // The redraw with the figures shows the money left (SA, SB) or the balance (the others).
+        assertTrue("no redraw with data", HomeScreen.waitFor(() -> WidgetsTest.texts(view, new ArrayList<>()).stream()
+                .anyMatch(text -> text.equals("2483.4") || text.replace(",", "").equals("7983.4")), 10000));
         return widgetId;
     }
 }
