@@ -17,6 +17,8 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.syviza.android.R;
+
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -47,7 +50,8 @@ public class HomeScreen {
         for (int i = 0; i < widgetIds.length; i++) {
             widgetIds[i] = add(providers.get(i).activityInfo);
         }
-        // A provider keeps the fetched figures in dataJson, then redraws with them at once.
+        // A provider keeps the fetched figures in dataJson, then redraws with them at once: a
+        // moment after the last one has them, all redraws have landed.
         waitFor(() -> {
             for (int widgetId : widgetIds) {
                 if (provider(widgetId).getDataJson().length() == 0) {
@@ -69,8 +73,8 @@ public class HomeScreen {
                 StringBuilder row = new StringBuilder("  grid (today in []):");
                 for (int i = 0; i < grid.getCount(); i++) {
                     View cell = grid.getViewAt(i).apply(app(), new FrameLayout(app()));
-                    String text = ((TextView) cell.findViewById(com.syviza.android.R.id.l1_calendar_day_item)).getText().toString();
-                    boolean today = cell.findViewById(com.syviza.android.R.id.l1_calendar_day_bg).getVisibility() == View.VISIBLE;
+                    String text = text(cell, R.id.l1_calendar_day_item);
+                    boolean today = cell.findViewById(R.id.l1_calendar_day_bg).getVisibility() == View.VISIBLE;
                     row.append(i % 7 == 0 ? "\n   " : "").append(today ? "[" + text + "]" : String.format(" %2s ", text));
                 }
                 System.out.println(row);
@@ -82,7 +86,7 @@ public class HomeScreen {
         return RuntimeEnvironment.getApplication();
     }
 
-    static org.robolectric.shadows.ShadowAppWidgetManager manager() {
+    static ShadowAppWidgetManager manager() {
         return shadowOf(AppWidgetManager.getInstance(app()));
     }
 
