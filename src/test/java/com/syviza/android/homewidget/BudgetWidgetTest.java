@@ -2,7 +2,6 @@ package com.syviza.android.homewidget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.appwidget.AppWidgetManager;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -39,10 +38,7 @@ public class BudgetWidgetTest {
     }
 
     private static void keepsCentText(HomeWidgetProvider provider, int cent, int bar) throws Exception {
-        int widgetId = HomeScreen.add(provider.getClass());
-        provider.setDataJson(new JSONObject().put("money", "12").put("cent", "n/a"));
-        provider.updateWidget(HomeScreen.app(), AppWidgetManager.getInstance(HomeScreen.app()), new int[]{widgetId});
-        View view = HomeScreen.manager().getViewFor(widgetId);
+        View view = WidgetsTest.drawWith(provider, new JSONObject().put("money", "12").put("cent", "n/a"));
         assertEquals("n/a", HomeScreen.text(view, cent));
         assertEquals(0, ((ProgressBar) view.findViewById(bar)).getProgress());
     }

@@ -2,7 +2,6 @@ package com.syviza.android.homewidget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.appwidget.AppWidgetManager;
 import android.view.View;
 
 import com.syviza.android.R;
@@ -50,10 +49,7 @@ public class SummaryWidgetTest {
     }
 
     static void showsZeros(HomeWidgetProvider provider, int jieyu, int zhi, int shou) throws Exception {
-        int widgetId = HomeScreen.add(provider.getClass());
-        provider.setDataJson(new JSONObject().put("jieyu", "5").put("yzhi", "12 yuan").put("yshou", "17"));
-        provider.updateWidget(HomeScreen.app(), AppWidgetManager.getInstance(HomeScreen.app()), new int[]{widgetId});
-        View view = HomeScreen.manager().getViewFor(widgetId);
+        View view = WidgetsTest.drawWith(provider, new JSONObject().put("jieyu", "5").put("yzhi", "12 yuan").put("yshou", "17"));
         assertEquals("0", HomeScreen.text(view, jieyu));
         assertEquals("0", HomeScreen.text(view, zhi));
         assertEquals("+0", HomeScreen.text(view, shou));

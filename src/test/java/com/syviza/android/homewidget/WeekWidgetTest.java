@@ -2,7 +2,6 @@ package com.syviza.android.homewidget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.appwidget.AppWidgetManager;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -49,10 +48,7 @@ public class WeekWidgetTest {
 
     @Test
     public void noZhouGivesEmptyBars() throws Exception {
-        int widgetId = HomeScreen.add(HomeWidgetMB1Provider.class);
-        ids.setDataJson(new JSONObject().put("jieyu", "5").put("yzhi", "12").put("yshou", "17"));
-        ids.updateWidget(HomeScreen.app(), AppWidgetManager.getInstance(HomeScreen.app()), new int[]{widgetId});
-        View view = HomeScreen.manager().getViewFor(widgetId);
+        View view = WidgetsTest.drawWith(ids, new JSONObject().put("jieyu", "5").put("yzhi", "12").put("yshou", "17"));
         assertEquals("+17", HomeScreen.text(view, R.id.hw_m_b_1_value_shou));
         for (int i = 0; i < 7; i++) {
             ProgressBar bar = view.findViewById(ids.getID_HW_M_B_WEEK_PROGRESS_1_S()[i]);

@@ -3,6 +3,7 @@ package com.syviza.android.homewidget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.appwidget.AppWidgetManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,14 @@ public class WidgetsTest {
                         || texts.contains(today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))));
             }
         }
+    }
+
+    /** Hands a provider its data, as a fetch would, and gives the view that it redraws. */
+    static View drawWith(HomeWidgetProvider provider, JSONObject data) throws Exception {
+        int widgetId = HomeScreen.add(provider.getClass());
+        provider.setDataJson(data);
+        provider.updateWidget(HomeScreen.app(), AppWidgetManager.getInstance(HomeScreen.app()), new int[]{widgetId});
+        return HomeScreen.manager().getViewFor(widgetId);
     }
 
     static List<String> texts(View view, List<String> into) {
