@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The fetch's branches: no token, a reply with code 1, and a failed fetch. */
+/** The fetch's branches: no token, a reply with code 1, and a failed fetch or connection. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetDataTest {
 
@@ -49,11 +49,24 @@ public class WidgetDataTest {
 
     @Test
     public void httpErrorIsLoggedWithNoUncaughtExceptionAndKeepsTheZeros() throws Exception {
+        failedFetchIsLoggedAndKeepsTheZeros(WidgetApiStandIn.start().replace("/monthly/zujian", "/missing"));
+    }
+
+    @Test
+    public void noConnectionIsLoggedWithNoUncaughtExceptionAndKeepsTheZeros() throws Exception {
+        int closedPort;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = closed.getLocalPort();
+        }
+        failedFetchIsLoggedAndKeepsTheZeros("http://127.0.0.1:" + closedPort + "/monthly/zujian");
+    }
+
+    private static void failedFetchIsLoggedAndKeepsTheZeros(String api) throws Exception {
         List<Throwable> uncaught = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         try {
-            System.setProperty("widget.api", WidgetApiStandIn.start().replace("/monthly/zujian", "/missing"));
+            System.setProperty("widget.api", api);
             HomeScreen.save("demo-token", "demo", "2026-12-17");
             int widgetId = HomeScreen.add(HomeWidgetSC1Provider.class);
             RemoteViews first = HomeScreen.lastViews(widgetId);
