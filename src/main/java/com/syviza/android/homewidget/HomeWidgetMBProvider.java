@@ -138,20 +138,20 @@ public class HomeWidgetMBProvider extends HomeWidgetProvider {
      * Today uses the second progress view, other days the first; both get equal values, so only
      * visibility and colour differ.
      */
-    void updateWeekBar(RemoteViews views, int dd, int pagress1, int progress2, int weekday2show, int today, double value, double max_value_zhou) {
-        views.setTextViewText(dd, String.format("%02d", weekday2show));
-        if (weekday2show == today) {
+    void updateWeekBar(RemoteViews views, int dd, int progress1, int progress2, int dayToShow, int today, double value, double max_value_zhou) {
+        views.setTextViewText(dd, String.format("%02d", dayToShow));
+        if (dayToShow == today) {
             views.setTextColor(dd, Color.parseColor("#2b2b2b"));
-            views.setViewVisibility(pagress1, View.INVISIBLE);
+            views.setViewVisibility(progress1, View.INVISIBLE);
             views.setViewVisibility(progress2, View.VISIBLE);
         } else {
             views.setTextColor(dd, Color.parseColor("#999999"));
-            views.setViewVisibility(pagress1, View.VISIBLE);
+            views.setViewVisibility(progress1, View.VISIBLE);
             views.setViewVisibility(progress2, View.INVISIBLE);
         }
         // Scaled by 100 and truncated so two decimals fit an int progress: max 12.5 gives 1250,
         // value 5.25 gives 525.
-        views.setProgressBar(pagress1, (int) (1.0d * max_value_zhou * 100), (int) (1.0d * value * 100), false);
+        views.setProgressBar(progress1, (int) (1.0d * max_value_zhou * 100), (int) (1.0d * value * 100), false);
         views.setProgressBar(progress2, (int) (1.0d * max_value_zhou * 100), (int) (1.0d * value * 100), false);
     }
 
