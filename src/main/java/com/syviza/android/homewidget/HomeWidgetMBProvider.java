@@ -73,12 +73,8 @@ public class HomeWidgetMBProvider extends HomeWidgetProvider {
             } catch (NumberFormatException e) {
             }
             double[] value_zhou = new double[7];
-            JSONArray zhou = new JSONArray();
-            try {
-                // Null when the key is missing or not an array; every day then counts as 0.
-                zhou = getDataJson().optJSONArray("zhou");
-            } catch (NumberFormatException e) {
-            }
+            // Null when the key is missing or not an array; every day then counts as 0.
+            JSONArray zhou = getDataJson().optJSONArray("zhou");
             double max_value_zhou = 0;
             for (int i = 0; i < value_zhou.length; ++i) {
                 double item = 0;
@@ -151,8 +147,8 @@ public class HomeWidgetMBProvider extends HomeWidgetProvider {
         }
         // Scaled by 100 and truncated so two decimals fit an int progress: max 12.5 gives 1250,
         // value 5.25 gives 525.
-        views.setProgressBar(progress1, (int) (1.0d * max_value_zhou * 100), (int) (1.0d * value * 100), false);
-        views.setProgressBar(progress2, (int) (1.0d * max_value_zhou * 100), (int) (1.0d * value * 100), false);
+        views.setProgressBar(progress1, (int) (max_value_zhou * 100), (int) (value * 100), false);
+        views.setProgressBar(progress2, (int) (max_value_zhou * 100), (int) (value * 100), false);
     }
 
     public int getLAYOUT_HW_M_B() {
