@@ -30,22 +30,19 @@ public class HomeWidgetMAProvider extends HomeWidgetProvider {
             return;
         }
 
-        // These are SimpleDateFormat patterns, not display text. On 5 March, "MM月" gives "03月" and
-        // "dd日" gives "05日". "EE" gives the short weekday name in the default locale.
-        String day_MM = "MM月";
-        String day_DD = "dd日";
-        String day_EEEE = "EE";
         String value_JIEYU = "0";
         String value_ZHI = "0";
         String value_SHOU = "0";
 
 
         Date date = new Date();
-        String simpleDateFormat_MM = new SimpleDateFormat(day_MM, Locale.getDefault())
+        // On 5 March, "MM月" gives "03月" and "dd日" gives "05日". "EE" gives the short weekday name
+        // in the default locale.
+        String date_MM = new SimpleDateFormat("MM月", Locale.getDefault())
                 .format(date);
-        String simpleDateFormat_DD = new SimpleDateFormat(day_DD, Locale.getDefault())
+        String date_DD = new SimpleDateFormat("dd日", Locale.getDefault())
                 .format(date);
-        String simpleDateFormat_EEEE = new SimpleDateFormat(day_EEEE, Locale.getDefault())
+        String date_EE = new SimpleDateFormat("EE", Locale.getDefault())
                 .format(date);
         // Up to two decimals, none forced, and no grouping: 1234.567 shows as "1234.57" and 100.0
         // as "100". The decimal separator follows the default locale.
@@ -70,9 +67,9 @@ public class HomeWidgetMAProvider extends HomeWidgetProvider {
         for (int appWidgetId : appWidgetIds) {
             RemoteViews widgetView = new RemoteViews(context.getPackageName(), getLAYOUT_HW_M_A());
 
-            widgetView.setTextViewText(getID_HW_M_A_DATE_MM(), simpleDateFormat_MM);
-            widgetView.setTextViewText(getID_HW_M_A_DATE_DD(), simpleDateFormat_DD);
-            widgetView.setTextViewText(getID_HW_M_A_DATE_EE(), simpleDateFormat_EEEE);
+            widgetView.setTextViewText(getID_HW_M_A_DATE_MM(), date_MM);
+            widgetView.setTextViewText(getID_HW_M_A_DATE_DD(), date_DD);
+            widgetView.setTextViewText(getID_HW_M_A_DATE_EE(), date_EE);
 
             widgetView.setTextViewText(getID_HW_M_A_VALUE_JIEYU(), value_JIEYU);
             widgetView.setTextViewText(getID_HW_M_A_VALUE_ZHI(), value_ZHI);
