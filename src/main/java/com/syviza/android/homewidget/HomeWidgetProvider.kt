@@ -22,6 +22,11 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
+ * One log tag shared by all widget classes in this package.
+ */
+const val TAG = "MyWidgetProvider"
+
+/**
  * Base provider. Subclasses draw in updateWidget, using dataJson and the deep-link URLs.
  */
 open class HomeWidgetProvider() : AppWidgetProvider() {
